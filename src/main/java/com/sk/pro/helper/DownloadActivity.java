@@ -1479,16 +1479,16 @@ public class DownloadActivity extends AppCompatActivity {
 								Cursor cursor = manager.query(query);
 								cursor.moveToFirst();
 								
-								final int bytes_downloaded = cursor.getInt(cursor
+								final long bytes_downloaded = cursor.getLong(cursor
 										.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
-								final int bytes_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+								final long bytes_total = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
 								final int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
 								
 								if (status == DownloadManager.STATUS_SUCCESSFUL) {
 										downloading = false;
 								}
 								
-								final int dl_progress = (int) ((bytes_downloaded * 100L) / bytes_total);
+								final int dl_progress = bytes_total > 0 ? (int) ((bytes_downloaded * 100L) / bytes_total) : 0;
 								
 								runOnUiThread(new Runnable() {
 										@Override
@@ -1499,8 +1499,8 @@ public class DownloadActivity extends AppCompatActivity {
 												prog.setProgress(dl_progress);
 												prog.show();
 												
-												// Dismiss the progress dialog after the download completes
-												if (dl_progress == 100) {
+												// Dismiss the progress dialog once, when the download completes
+												if (status == DownloadManager.STATUS_SUCCESSFUL) {
 														prog.dismiss();
 														try {
 																if (alreadyDownloaded.equals("false")) {
@@ -1533,6 +1533,7 @@ public class DownloadActivity extends AppCompatActivity {
 										}
 								});
 								cursor.close();
+								try { Thread.sleep(500); } catch (InterruptedException e) {}
 						}
 				}
 			}).start();
