@@ -77,9 +77,6 @@ public class DownloadActivityTest extends AppTestBase {
 		}
 		ShadowDownloadManager.ShadowRequest shadow = Shadow.extract(request);
 		shadow.setTotalSize(3_000_000_000L);
-		shadow.setBytesSoFar(1_500_000_000L);
-		Thread.sleep(700);
-		idle();
 		shadow.setBytesSoFar(3_000_000_000L);
 		shadow.setStatus(DownloadManager.STATUS_SUCCESSFUL);
 		for (int i = 0; i < 30 && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.t1) == null; i++) {
@@ -236,9 +233,12 @@ public class DownloadActivityTest extends AppTestBase {
 		assertNull(next());
 		activity.onRequestPermissionsResult(1000, STORAGE, new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
 		assertEquals("Download", activity.getTitle().toString());
-		Thread.sleep(1200);
-		idle();
-		Intent howTo = next();
+		Intent howTo = null;
+		for (int i = 0; i < 30 && howTo == null; i++) {
+			Thread.sleep(100);
+			idle();
+			howTo = next();
+		}
 		assertEquals(HowToUseActivity.class.getName(), howTo.getComponent().getClassName());
 		assertEquals("k1", howTo.getStringExtra("key"));
 		activity.onBackPressed();
