@@ -79,7 +79,7 @@ public class DownloadActivityTest extends AppTestBase {
 		shadow.setTotalSize(3_000_000_000L);
 		shadow.setBytesSoFar(3_000_000_000L);
 		shadow.setStatus(DownloadManager.STATUS_SUCCESSFUL);
-		for (int i = 0; i < 30 && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.t1) == null; i++) {
+		for (int i = 0; i < 30 && (ShadowAlertDialog.getLatestAlertDialog() == null || ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.t1) == null); i++) {
 			Thread.sleep(100);
 			idle();
 		}
