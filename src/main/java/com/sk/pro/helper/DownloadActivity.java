@@ -244,10 +244,8 @@ public class DownloadActivity extends AppCompatActivity {
 		MobileAds.initialize(this);
 		
 		_reward_ad_unit_id = "YOUR_REWARDED_AD_UNIT_ID";
-		if ((ContextCompat.checkSelfPermission(DownloadActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED) && (ContextCompat.checkSelfPermission(DownloadActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED)) {
-			initializeLogic();
-		}
-		else {
+		initializeLogic();
+		if ((ContextCompat.checkSelfPermission(DownloadActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) || (ContextCompat.checkSelfPermission(DownloadActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED)) {
 			ActivityCompat.requestPermissions(DownloadActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1000);
 		}
 	}
@@ -257,7 +255,6 @@ public class DownloadActivity extends AppCompatActivity {
 		super.onRequestPermissionsResult(_requestCode, _permissions, _grantResults);
 		switch (_requestCode) {
 			case 1000:
-			initializeLogic();
 			break;
 			default:
 			break;

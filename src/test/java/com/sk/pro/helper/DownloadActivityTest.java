@@ -222,17 +222,22 @@ public class DownloadActivityTest extends AppTestBase {
 	}
 	
 	@Test
-	public void asksForStorageThenShowsHowToAndGoesBackHome() throws Exception {
+	public void asksForStorageButShowsTheFileThenHowToAndGoesBackHome() throws Exception {
 		seed();
 		RuntimeEnvironment.getApplication().getSharedPreferences("how_to_use", Context.MODE_PRIVATE).edit().putString("how_to_use", "true").commit();
 		DownloadActivity activity = start(DownloadActivity.class, intent());
 		assertEquals(1000, shadowOf(activity).getLastRequestedPermission().requestCode);
 		next();
-		Thread.sleep(1200);
-		idle();
-		assertNull(next());
 		activity.onRequestPermissionsResult(1000, STORAGE, new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+		idle();
 		assertEquals("Download", activity.getTitle().toString());
+		assertEquals(View.GONE, activity.findViewById(R.id.linear73).getVisibility());
+		assertEquals("Buttons", text(activity, R.id.textview70));
+		assertEquals("Json", text(activity, R.id.textview49));
+		assertEquals("4 Downloads", text(activity, R.id.textview66));
+		assertEquals("8 Views", text(activity, R.id.textview60));
+		assertEquals("uploader", text(activity, R.id.textview51));
+		assertTrue(read("Views/k1").containsKey(viewer + "views"));
 		Intent howTo = null;
 		for (int i = 0; i < 30 && howTo == null; i++) {
 			Thread.sleep(100);
