@@ -250,17 +250,6 @@ public class DownloadActivity extends AppCompatActivity {
 		}
 	}
 	
-	@Override
-	public void onRequestPermissionsResult(int _requestCode, String[] _permissions, int[] _grantResults) {
-		super.onRequestPermissionsResult(_requestCode, _permissions, _grantResults);
-		switch (_requestCode) {
-			case 1000:
-			break;
-			default:
-			break;
-		}
-	}
-	
 	private void initialize(Bundle _savedInstanceState) {
 		_app_bar = findViewById(R.id._app_bar);
 		_coordinator = findViewById(R.id._coordinator);
