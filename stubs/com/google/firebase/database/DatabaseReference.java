@@ -47,6 +47,10 @@ public class DatabaseReference {
 		return listener;
 	}
 
+	public void removeEventListener(ChildEventListener listener) {
+		database.removeListener(path, listener);
+	}
+
 	/** 8 chars of millisecond time, then 12 random chars, incremented within one millisecond. */
 	private static synchronized String nextPushKey() {
 		long now = System.currentTimeMillis();

@@ -69,7 +69,7 @@ public class FirebaseDatabase {
 	void addListener(List<String> path, ChildEventListener listener) {
 		Registration reg = new Registration(path, listener);
 		registrations.add(reg);
-		post(() -> {
+		deliver(reg, () -> {
 			reg.active = true;
 			TreeMap<String, Object> children = children(path);
 			String prev = null;
@@ -78,6 +78,11 @@ public class FirebaseDatabase {
 				prev = e.getKey();
 			}
 		});
+	}
+
+	/** Stops the listener's events on path, those already posted included. */
+	void removeListener(List<String> path, ChildEventListener listener) {
+		registrations.removeIf(reg -> reg.listener == listener && reg.path.equals(path));
 	}
 
 	void update(List<String> path, Map<String, Object> values) {
@@ -121,21 +126,21 @@ public class FirebaseDatabase {
 			for (Map.Entry<String, Object> e : old.entrySet()) {
 				if (!now.containsKey(e.getKey())) {
 					DataSnapshot snap = new DataSnapshot(e.getKey(), e.getValue());
-					post(() -> l.onChildRemoved(snap));
+					deliver(reg, () -> l.onChildRemoved(snap));
 				}
 			}
 			for (Map.Entry<String, Object> e : now.entrySet()) {
 				if (!old.containsKey(e.getKey())) {
 					DataSnapshot snap = new DataSnapshot(e.getKey(), e.getValue());
 					String prev = now.lowerKey(e.getKey());
-					post(() -> l.onChildAdded(snap, prev));
+					deliver(reg, () -> l.onChildAdded(snap, prev));
 				}
 			}
 			for (Map.Entry<String, Object> e : now.entrySet()) {
 				if (old.containsKey(e.getKey()) && !old.get(e.getKey()).equals(e.getValue())) {
 					DataSnapshot snap = new DataSnapshot(e.getKey(), e.getValue());
 					String prev = now.lowerKey(e.getKey());
-					post(() -> l.onChildChanged(snap, prev));
+					deliver(reg, () -> l.onChildChanged(snap, prev));
 				}
 			}
 		}
@@ -219,8 +224,13 @@ public class FirebaseDatabase {
 		return out;
 	}
 
-	private static void post(Runnable r) {
-		new Handler(Looper.getMainLooper()).post(r);
+	/** Posts an event of the registration, dropped when the listener is removed before it runs. */
+	private void deliver(Registration reg, Runnable r) {
+		new Handler(Looper.getMainLooper()).post(() -> {
+			if (registrations.contains(reg)) {
+				r.run();
+			}
+		});
 	}
 
 	private static HashMap<String, Object> load() {

@@ -116,6 +116,7 @@ public class DownloadActivity extends AppCompatActivity {
 	private String total_download = "";
 	private String totall_likes = "";
 	private String viewCount = "";
+	private DataSnapshot pendingViews;
 	private HashMap<String, Object> map = new HashMap<>();
 	private String alreadyDownloaded = "";
 	private String fileKey = "";
@@ -419,6 +420,11 @@ public class DownloadActivity extends AppCompatActivity {
 					if (_childValue.containsKey("views")) {
 						textview60.setText(_childValue.get("views").toString().concat(" Views"));
 						viewCount = _childValue.get("views").toString();
+						if (pendingViews != null) {
+							// The views came first: count this user's view now that the count is known.
+							_Views_child_listener.onChildAdded(pendingViews, null);
+							pendingViews = null;
+						}
 					}
 					if (_childValue.containsKey("uid")) {
 						uploader_uid = _childValue.get("uid").toString();
@@ -774,6 +780,10 @@ public class DownloadActivity extends AppCompatActivity {
 				_Custom_loading(false);
 				if (_childKey.equals(intentKey)) {
 					if (!_childValue.containsKey(FirebaseAuth.getInstance().getCurrentUser().getUid().concat("views"))) {
+						if (viewCount.equals("")) {
+							pendingViews = _param1;
+							return;
+						}
 						map = new HashMap<>();
 						map.put("views", String.valueOf((long)(Double.parseDouble(viewCount) + 1)));
 						files.child(fileKey).updateChildren(map);
@@ -1005,7 +1015,7 @@ public class DownloadActivity extends AppCompatActivity {
 		if (getSupportActionBar() != null) {
 			getSupportActionBar().setElevation(12f);
 		}
-		alreadyDownloaded = "true";
+		alreadyDownloaded = "false";
 		adStatus = "";
 		textview68.setVisibility(View.GONE);
 		textview69.setVisibility(View.GONE);
@@ -1091,10 +1101,10 @@ public class DownloadActivity extends AppCompatActivity {
 			break;
 			case 2:
 			try {
-				files.child(fileKey).removeValue();
 				uploaderUpdate = new HashMap<>();
 				uploaderUpdate.put("downloads", String.valueOf((long)(Double.parseDouble(uploader_downloads) - Double.parseDouble(total_download))));
 				uploaderUpdate.put("files", String.valueOf((long)(Double.parseDouble(uploadder_files) - 1)));
+				files.child(fileKey).removeValue();
 				users.child(uploader_uid).updateChildren(uploaderUpdate);
 				uploaderUpdate.clear();
 				SketchwareUtil.showMessage(getApplicationContext(), "File Delete Success ");
@@ -1121,6 +1131,11 @@ public class DownloadActivity extends AppCompatActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		_timer.cancel();
+		files.removeEventListener(_files_child_listener);
+		Download.removeEventListener(_Download_child_listener);
+		Views.removeEventListener(_Views_child_listener);
+		users.removeEventListener(_users_child_listener);
 		if (adview1 != null) {
 			adview1.destroy();
 		}
@@ -1463,14 +1478,19 @@ public class DownloadActivity extends AppCompatActivity {
 								DownloadManager.Query query = new DownloadManager.Query();
 								query.setFilterById(downloadId);
 								Cursor cursor = manager.query(query);
-								cursor.moveToFirst();
+								if (!cursor.moveToFirst()) {
+										// The download was cancelled or removed: nothing is left to follow.
+										cursor.close();
+										runOnUiThread(new Runnable() { @Override public void run() { prog.dismiss(); } });
+										break;
+								}
 								
 								final long bytes_downloaded = cursor.getLong(cursor
 										.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
 								final long bytes_total = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
 								final int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
 								
-								if (status == DownloadManager.STATUS_SUCCESSFUL) {
+								if (status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) {
 										downloading = false;
 								}
 								
@@ -1514,6 +1534,9 @@ public class DownloadActivity extends AppCompatActivity {
 												} else {
 														if (status == DownloadManager.STATUS_PAUSED) {
 																prog.setMessage("Downloading " + outputFileName + ".\n\nProgress - " + dl_progress + "%" + "\nPaused");
+														}
+														if (status == DownloadManager.STATUS_FAILED) {
+																prog.dismiss();
 														}
 												}
 										}

@@ -437,6 +437,9 @@ public class HomeActivity extends AppCompatActivity {
 			public void onCancelled(DatabaseError _param1) {
 				final int _errorCode = _param1.getCode();
 				final String _errorMessage = _param1.getMessage();
+				// No child comes when the read fails: end the loading and show the button anyway.
+				_Custom_loading(false);
+				_fab.show();
 			}
 		};
 		// The listener is attached once here. onChildAdded runs for every child already stored and
@@ -473,6 +476,7 @@ public class HomeActivity extends AppCompatActivity {
 						drawer_intent.setClass(getApplicationContext(), MainnActivity.class);
 						drawer_intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						startActivity(drawer_intent);
+						drawer_intent = new Intent();
 					}
 					else {
 						SketchwareUtil.showMessage(getApplicationContext(), "Something Wrong On This Account ");
@@ -784,6 +788,7 @@ public class HomeActivity extends AppCompatActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		update.removeEventListener(_update_child_listener);
 		if (adview1 != null) {
 			adview1.destroy();
 		}

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
@@ -18,13 +19,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowProgressDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -67,22 +73,36 @@ public class DownloadActivityTest extends AppTestBase {
 		return shadowOf((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE));
 	}
 	
-	/** Taps download, lets the download manager finish it, and returns the dialog then shown. */
-	private static DownloadManager.Request download(DownloadActivity activity) throws Exception {
+	/** Taps download and returns the newest request that the download manager then holds. */
+	private static DownloadManager.Request tapDownload(DownloadActivity activity) {
 		activity.findViewById(R.id.linear_download).performClick();
-		assertEquals(1, downloads(activity).getRequestCount());
 		DownloadManager.Request request = null;
-		for (long id = 0; request == null; id++) {
-			request = downloads(activity).getRequest(id);
+		for (long id = 0, found = 0; found < downloads(activity).getRequestCount(); id++) {
+			if (downloads(activity).getRequest(id) != null) {
+				request = downloads(activity).getRequest(id);
+				found++;
+			}
 		}
+		return request;
+	}
+	
+	/** Reports all bytes of the request as come, in the given status, and lets the screen poll. */
+	private static void report(DownloadManager.Request request, int status) throws Exception {
 		ShadowDownloadManager.ShadowRequest shadow = Shadow.extract(request);
 		shadow.setTotalSize(3_000_000_000L);
 		shadow.setBytesSoFar(3_000_000_000L);
-		shadow.setStatus(DownloadManager.STATUS_SUCCESSFUL);
-		for (int i = 0; i < 30 && (ShadowAlertDialog.getLatestAlertDialog() == null || ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.t1) == null); i++) {
+		shadow.setStatus(status);
+		for (int i = 0; i < 30 && (status != DownloadManager.STATUS_SUCCESSFUL || ShadowAlertDialog.getLatestAlertDialog() == null || ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.t1) == null); i++) {
 			Thread.sleep(100);
 			idle();
 		}
+	}
+	
+	/** Taps download, lets the download manager finish it, and returns the request. */
+	private static DownloadManager.Request download(DownloadActivity activity) throws Exception {
+		DownloadManager.Request request = tapDownload(activity);
+		assertEquals(1, downloads(activity).getRequestCount());
+		report(request, DownloadManager.STATUS_SUCCESSFUL);
 		return request;
 	}
 	
@@ -124,6 +144,30 @@ public class DownloadActivityTest extends AppTestBase {
 	}
 	
 	@Test
+	public void viewIsCountedWhenTheFileArrivesAfterItsViews() throws Exception {
+		seed();
+		FirebaseDatabase.getInstance().getReference("files/k1").removeValue();
+		DownloadActivity activity = open();
+		assertFalse(read("Views/k1").containsKey(viewer + "views"));
+		put("files/k1", "title", "Buttons", "category", "Json", "uid", uploader, "views", "7");
+		idle();
+		assertEquals("8 Views", text(activity, R.id.textview60));
+		assertTrue(read("Views/k1").containsKey(viewer + "views"));
+	}
+	
+	@Test
+	public void closedScreenNoLongerFollowsTheFile() throws Exception {
+		seed();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+		ActivityController<DownloadActivity> controller = Robolectric.buildActivity(DownloadActivity.class, intent()).setup();
+		idle();
+		controller.pause().stop().destroy();
+		put("files/k1", "title", "Cards");
+		idle();
+		assertEquals("Buttons", text(controller.get(), R.id.textview70));
+	}
+	
+	@Test
 	public void downloadIsSavedAndCounted() throws Exception {
 		seed();
 		DownloadActivity activity = open();
@@ -145,6 +189,40 @@ public class DownloadActivityTest extends AppTestBase {
 		info();
 		assertEquals("4 Downloads", text(activity, R.id.textview66));
 		assertEquals("5", read("users/" + uploader).get("downloads"));
+	}
+	
+	@Test
+	public void downloadOfAFileWithNoRecordIsCountedOnceWhenItEnds() throws Exception {
+		seed();
+		FirebaseDatabase.getInstance().getReference("Download/k1").removeValue();
+		DownloadActivity activity = open();
+		DownloadManager.Request request = tapDownload(activity);
+		report(request, DownloadManager.STATUS_RUNNING);
+		report(request, DownloadManager.STATUS_SUCCESSFUL);
+		info();
+		int shown = 0;
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			shown += dialog.findViewById(R.id.t1) != null ? 1 : 0;
+		}
+		assertEquals(1, shown);
+		assertEquals("5 Downloads", text(activity, R.id.textview66));
+		assertEquals("6", read("users/" + uploader).get("downloads"));
+	}
+	
+	@Test
+	public void failedOrRemovedDownloadClosesItsProgress() throws Exception {
+		seed();
+		DownloadActivity activity = open();
+		report(tapDownload(activity), DownloadManager.STATUS_FAILED);
+		assertFalse(ShadowProgressDialog.getLatestDialog().isShowing());
+		DownloadManager.Request removed = tapDownload(activity);
+		report(removed, DownloadManager.STATUS_RUNNING);
+		assertTrue(ShadowProgressDialog.getLatestDialog().isShowing());
+		((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE)).remove(((ShadowDownloadManager.ShadowRequest) Shadow.extract(removed)).getId());
+		report(removed, DownloadManager.STATUS_RUNNING);
+		assertFalse(ShadowProgressDialog.getLatestDialog().isShowing());
+		assertEquals("4 Downloads", text(activity, R.id.textview66));
+		assertNull(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.t1));
 	}
 	
 	@Test

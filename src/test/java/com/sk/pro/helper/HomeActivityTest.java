@@ -18,9 +18,11 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProgressDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -90,6 +92,18 @@ public class HomeActivityTest extends AppTestBase {
 	public void olderVersionShowsNoDialog() {
 		put("update/update", "version", "0.9");
 		home();
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog);
+	}
+	
+	@Test
+	public void closedHomeShowsNoLaterUpdate() {
+		Robolectric.buildActivity(MainnActivity.class).setup();
+		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, next()).setup();
+		idle();
+		controller.pause().stop().destroy();
+		FirebaseDatabase.getInstance().getReference("update/update").removeValue();
+		put("update/update", "version", "2.0", "link", "https://apps.example/new", "description", "Faster downloads");
+		idle();
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog);
 	}
 	
