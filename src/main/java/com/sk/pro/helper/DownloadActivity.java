@@ -1025,21 +1025,21 @@ public class DownloadActivity extends AppCompatActivity {
 				this.setColor(b);
 				return this;
 			}
-		}.getIns((int)10, (int)0));
+		}.getIns(10, 0));
 		imageview6.setBackground(new GradientDrawable() {
 			public GradientDrawable getIns(int a, int b) {
 				this.setCornerRadius(a);
 				this.setColor(b);
 				return this;
 			}
-		}.getIns((int)10, (int)0));
+		}.getIns(10, 0));
 		imageview7.setBackground(new GradientDrawable() {
 			public GradientDrawable getIns(int a, int b) {
 				this.setCornerRadius(a);
 				this.setColor(b);
 				return this;
 			}
-		}.getIns((int)10, (int)0));
+		}.getIns(10, 0));
 		timerTask = new TimerTask() {
 			@Override
 			public void run() {
@@ -1057,7 +1057,7 @@ public class DownloadActivity extends AppCompatActivity {
 				});
 			}
 		};
-		_timer.schedule(timerTask, (int)(1000));
+		_timer.schedule(timerTask, 1000);
 		Glide.with(getApplicationContext()).load(Uri.parse("file:///android_asset/lo.gif")).into(imageview15);
 	}
 	
@@ -1203,8 +1203,8 @@ public class DownloadActivity extends AppCompatActivity {
 		t1.setText(_title);
 		t2.setText(_msg);
 		b2.setText(_b2);
-		t1.setTextSize((int)23);
-		t2.setTextSize((int)15);
+		t1.setTextSize(23);
+		t2.setTextSize(15);
 		_removeScollBar(vscroll1);
 		_getLinks(t2, "");
 		_rippleRoundStroke(bg, "#FFFFFF", "#000000", 15, 0, "#000000");
@@ -1296,13 +1296,13 @@ public class DownloadActivity extends AppCompatActivity {
 							ObjectAnimator anm = new ObjectAnimator();
 							anm.setTarget(_view);
 							anm.setPropertyName("scaleX");
-							anm.setFloatValues( (float)0.9 );
+							anm.setFloatValues(0.9f);
 							anm.setDuration((int)_duration);
 							anm.start();
 							anm = new ObjectAnimator();
 									anm.setTarget(_view);
 									anm.setPropertyName("scaleY");
-									anm.setFloatValues( (float)0.9 );
+									anm.setFloatValues(0.9f);
 									anm.setDuration((int)_duration);
 									anm.start();
 									break;
@@ -1312,13 +1312,13 @@ public class DownloadActivity extends AppCompatActivity {
 							ObjectAnimator anm = new ObjectAnimator();
 							anm.setTarget(_view);
 							anm.setPropertyName("scaleX");
-							anm.setFloatValues( (float)1 );
+							anm.setFloatValues(1f);
 							anm.setDuration((int)_duration);
 							anm.start();
 							anm = new ObjectAnimator();
 									anm.setTarget(_view);
 									anm.setPropertyName("scaleY");
-									anm.setFloatValues( (float)1 );
+									anm.setFloatValues(1f);
 									anm.setDuration((int)_duration);
 									anm.start();
 									break;
@@ -1436,7 +1436,6 @@ public class DownloadActivity extends AppCompatActivity {
 		NetworkInfo activeNetwork = conniptivityManager.getActiveNetworkInfo();
 		if(activeNetwork!=null && activeNetwork.isConnected()) {
 			final String fileName = outputFileName;
-			final String title = fileName; // Set the title for the download request
 			String destinationDir = Environment.DIRECTORY_DOWNLOADS + outputFolder; // Set the destination directory
 			File destinationFile = new File(Environment.getExternalStoragePublicDirectory(destinationDir).getPath());
 			
@@ -1454,7 +1453,7 @@ public class DownloadActivity extends AppCompatActivity {
 			
 			DownloadManager.Request request = new DownloadManager.Request(Uri.parse(_url));
 			request.setDescription("Downloader" + " - " + _url); // Set a description for the download request
-			request.setTitle(title);
+			request.setTitle(fileName); // Set the title for the download request
 			request.allowScanningByMediaScanner();
 			request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 			request.setDestinationUri(destinationUri); // Set the destination URI
@@ -1529,8 +1528,7 @@ public class DownloadActivity extends AppCompatActivity {
 																rewardedAd.show(DownloadActivity.this, _v_on_user_earned_reward_listener);
 														} catch (Exception e) {
 														}
-														String _path = destinationUri.getPath();
-														_TelegramDialog("Info !", "Download File Saved In : " + _path, "exit", "Ok I Understand");
+														_TelegramDialog("Info !", "Download File Saved In : " + destinationUri.getPath(), "exit", "Ok I Understand");
 												} else {
 														if (status == DownloadManager.STATUS_PAUSED) {
 																prog.setMessage("Downloading " + outputFileName + ".\n\nProgress - " + dl_progress + "%" + "\nPaused");
@@ -1554,7 +1552,7 @@ public class DownloadActivity extends AppCompatActivity {
 						}
 			}
 			);
-			snack.setDuration((int)3000);
+			snack.setDuration(3000);
 			snack.show(); 
 		}
 	}

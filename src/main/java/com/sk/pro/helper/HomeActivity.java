@@ -179,9 +179,9 @@ public class HomeActivity extends AppCompatActivity {
 	}
 	
 	private void initialize(Bundle _savedInstanceState) {
-		_app_bar = (AppBarLayout) findViewById(R.id._app_bar);
-		_coordinator = (CoordinatorLayout) findViewById(R.id._coordinator);
-		_toolbar = (Toolbar) findViewById(R.id._toolbar);
+		_app_bar = findViewById(R.id._app_bar);
+		_coordinator = findViewById(R.id._coordinator);
+		_toolbar = findViewById(R.id._toolbar);
 		setSupportActionBar(_toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setHomeButtonEnabled(true);
@@ -192,66 +192,66 @@ public class HomeActivity extends AppCompatActivity {
 			}
 		});
 		
-		_fab = (FloatingActionButton) findViewById(R.id._fab);
-		_drawer = (DrawerLayout) findViewById(R.id._drawer);
+		_fab = findViewById(R.id._fab);
+		_drawer = findViewById(R.id._drawer);
 		// The toggle listens to the drawer, and syncState() matches its icon to the drawer's
 		// current open or closed state.
 		ActionBarDrawerToggle _toggle = new ActionBarDrawerToggle(HomeActivity.this, _drawer, _toolbar, R.string.app_name, R.string.app_name); _drawer.addDrawerListener(_toggle); _toggle.syncState();
-		LinearLayout _nav_view = (LinearLayout) findViewById(R.id._nav_view);
-		backlayout = (LinearLayout) findViewById(R.id.backlayout);
-		frontlayout = (LinearLayout) findViewById(R.id.frontlayout);
-		background = (LinearLayout) findViewById(R.id.background);
-		linear7 = (LinearLayout) findViewById(R.id.linear7);
-		linear3 = (LinearLayout) findViewById(R.id.linear3);
-		viewpager1 = (ViewPager) findViewById(R.id.viewpager1);
-		adview1 = (AdView) findViewById(R.id.adview1);
-		hscroll1 = (HorizontalScrollView) findViewById(R.id.hscroll1);
-		linear6 = (LinearLayout) findViewById(R.id.linear6);
-		jsan_lay = (LinearLayout) findViewById(R.id.jsan_lay);
-		project_lay = (LinearLayout) findViewById(R.id.project_lay);
-		java_lay = (LinearLayout) findViewById(R.id.java_lay);
-		library_lay = (LinearLayout) findViewById(R.id.library_lay);
-		xml_lay = (LinearLayout) findViewById(R.id.xml_lay);
-		imageview1 = (ImageView) findViewById(R.id.imageview1);
-		json_txt = (TextView) findViewById(R.id.json_txt);
-		imageview5 = (ImageView) findViewById(R.id.imageview5);
-		project_txt = (TextView) findViewById(R.id.project_txt);
-		imageview2 = (ImageView) findViewById(R.id.imageview2);
-		java_txt = (TextView) findViewById(R.id.java_txt);
-		imageview7 = (ImageView) findViewById(R.id.imageview7);
-		library_txt = (TextView) findViewById(R.id.library_txt);
-		imageview3 = (ImageView) findViewById(R.id.imageview3);
-		xml_txt = (TextView) findViewById(R.id.xml_txt);
+		LinearLayout _nav_view = findViewById(R.id._nav_view);
+		backlayout = findViewById(R.id.backlayout);
+		frontlayout = findViewById(R.id.frontlayout);
+		background = findViewById(R.id.background);
+		linear7 = findViewById(R.id.linear7);
+		linear3 = findViewById(R.id.linear3);
+		viewpager1 = findViewById(R.id.viewpager1);
+		adview1 = findViewById(R.id.adview1);
+		hscroll1 = findViewById(R.id.hscroll1);
+		linear6 = findViewById(R.id.linear6);
+		jsan_lay = findViewById(R.id.jsan_lay);
+		project_lay = findViewById(R.id.project_lay);
+		java_lay = findViewById(R.id.java_lay);
+		library_lay = findViewById(R.id.library_lay);
+		xml_lay = findViewById(R.id.xml_lay);
+		imageview1 = findViewById(R.id.imageview1);
+		json_txt = findViewById(R.id.json_txt);
+		imageview5 = findViewById(R.id.imageview5);
+		project_txt = findViewById(R.id.project_txt);
+		imageview2 = findViewById(R.id.imageview2);
+		java_txt = findViewById(R.id.java_txt);
+		imageview7 = findViewById(R.id.imageview7);
+		library_txt = findViewById(R.id.library_txt);
+		imageview3 = findViewById(R.id.imageview3);
+		xml_txt = findViewById(R.id.xml_txt);
 		
-		_drawer_linear1 = (LinearLayout) _nav_view.findViewById(R.id.linear1);
-		_drawer_linear4 = (LinearLayout) _nav_view.findViewById(R.id.linear4);
-		_drawer_linear3 = (LinearLayout) _nav_view.findViewById(R.id.linear3);
-		_drawer_linear2 = (LinearLayout) _nav_view.findViewById(R.id.linear2);
-		_drawer_linear_exit = (LinearLayout) _nav_view.findViewById(R.id.linear_exit);
-		_drawer_imageview1 = (ImageView) _nav_view.findViewById(R.id.imageview1);
-		_drawer_linear5 = (LinearLayout) _nav_view.findViewById(R.id.linear5);
-		_drawer_close = (ImageView) _nav_view.findViewById(R.id.close);
-		_drawer_textview8 = (TextView) _nav_view.findViewById(R.id.textview8);
-		_drawer_linear_home = (LinearLayout) _nav_view.findViewById(R.id.linear_home);
-		_drawer_linear_aboutapp = (LinearLayout) _nav_view.findViewById(R.id.linear_aboutapp);
-		_drawer_linear_about = (LinearLayout) _nav_view.findViewById(R.id.linear_about);
-		_drawer_linear_support = (LinearLayout) _nav_view.findViewById(R.id.linear_support);
-		_drawer_linear_rate = (LinearLayout) _nav_view.findViewById(R.id.linear_rate);
-		_drawer_linear_other = (LinearLayout) _nav_view.findViewById(R.id.linear_other);
-		_drawer_home_img = (ImageView) _nav_view.findViewById(R.id.home_img);
-		_drawer_textview1 = (TextView) _nav_view.findViewById(R.id.textview1);
-		_drawer_aboutapp_img = (ImageView) _nav_view.findViewById(R.id.aboutapp_img);
-		_drawer_textview2 = (TextView) _nav_view.findViewById(R.id.textview2);
-		_drawer_about_img = (ImageView) _nav_view.findViewById(R.id.about_img);
-		_drawer_textview3 = (TextView) _nav_view.findViewById(R.id.textview3);
-		_drawer_support_img = (ImageView) _nav_view.findViewById(R.id.support_img);
-		_drawer_textview4 = (TextView) _nav_view.findViewById(R.id.textview4);
-		_drawer_rate_img = (ImageView) _nav_view.findViewById(R.id.rate_img);
-		_drawer_textview6 = (TextView) _nav_view.findViewById(R.id.textview6);
-		_drawer_other_img = (ImageView) _nav_view.findViewById(R.id.other_img);
-		_drawer_textview5 = (TextView) _nav_view.findViewById(R.id.textview5);
-		_drawer_exit_img = (ImageView) _nav_view.findViewById(R.id.exit_img);
-		_drawer_textview7 = (TextView) _nav_view.findViewById(R.id.textview7);
+		_drawer_linear1 = _nav_view.findViewById(R.id.linear1);
+		_drawer_linear4 = _nav_view.findViewById(R.id.linear4);
+		_drawer_linear3 = _nav_view.findViewById(R.id.linear3);
+		_drawer_linear2 = _nav_view.findViewById(R.id.linear2);
+		_drawer_linear_exit = _nav_view.findViewById(R.id.linear_exit);
+		_drawer_imageview1 = _nav_view.findViewById(R.id.imageview1);
+		_drawer_linear5 = _nav_view.findViewById(R.id.linear5);
+		_drawer_close = _nav_view.findViewById(R.id.close);
+		_drawer_textview8 = _nav_view.findViewById(R.id.textview8);
+		_drawer_linear_home = _nav_view.findViewById(R.id.linear_home);
+		_drawer_linear_aboutapp = _nav_view.findViewById(R.id.linear_aboutapp);
+		_drawer_linear_about = _nav_view.findViewById(R.id.linear_about);
+		_drawer_linear_support = _nav_view.findViewById(R.id.linear_support);
+		_drawer_linear_rate = _nav_view.findViewById(R.id.linear_rate);
+		_drawer_linear_other = _nav_view.findViewById(R.id.linear_other);
+		_drawer_home_img = _nav_view.findViewById(R.id.home_img);
+		_drawer_textview1 = _nav_view.findViewById(R.id.textview1);
+		_drawer_aboutapp_img = _nav_view.findViewById(R.id.aboutapp_img);
+		_drawer_textview2 = _nav_view.findViewById(R.id.textview2);
+		_drawer_about_img = _nav_view.findViewById(R.id.about_img);
+		_drawer_textview3 = _nav_view.findViewById(R.id.textview3);
+		_drawer_support_img = _nav_view.findViewById(R.id.support_img);
+		_drawer_textview4 = _nav_view.findViewById(R.id.textview4);
+		_drawer_rate_img = _nav_view.findViewById(R.id.rate_img);
+		_drawer_textview6 = _nav_view.findViewById(R.id.textview6);
+		_drawer_other_img = _nav_view.findViewById(R.id.other_img);
+		_drawer_textview5 = _nav_view.findViewById(R.id.textview5);
+		_drawer_exit_img = _nav_view.findViewById(R.id.exit_img);
+		_drawer_textview7 = _nav_view.findViewById(R.id.textview7);
 		dialog2 = new AlertDialog.Builder(this);
 		dailog4 = new AlertDialog.Builder(this);
 		fragment = new FragmentFragmentAdapter(getApplicationContext(), getSupportFragmentManager());
@@ -384,14 +384,14 @@ public class HomeActivity extends AppCompatActivity {
 							update.setView(vieww);
 							update.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 							
-							LinearLayout bg = (LinearLayout) vieww.findViewById(R.id.linear2);
-							LinearLayout popuplayout1 = (LinearLayout) vieww.findViewById(R.id.linear3);
-							LinearLayout popuplayout = (LinearLayout) vieww.findViewById(R.id.linear4);
-							TextView bn = (TextView) vieww.findViewById(R.id.textview1);
-							TextView bn2 = (TextView) vieww.findViewById(R.id.textview2);
-							TextView bn3 = (TextView) vieww.findViewById(R.id.textview3);
-							ImageView img1 = (ImageView) vieww.findViewById(R.id.imageview2);
-							CardView card = (CardView) vieww.findViewById(R.id.cardview1);
+							LinearLayout bg = vieww.findViewById(R.id.linear2);
+							LinearLayout popuplayout1 = vieww.findViewById(R.id.linear3);
+							LinearLayout popuplayout = vieww.findViewById(R.id.linear4);
+							TextView bn = vieww.findViewById(R.id.textview1);
+							TextView bn2 = vieww.findViewById(R.id.textview2);
+							TextView bn3 = vieww.findViewById(R.id.textview3);
+							ImageView img1 = vieww.findViewById(R.id.imageview2);
+							CardView card = vieww.findViewById(R.id.cardview1);
 							bn.setText("New Update ");
 							bn2.setText(description);
 							bn3.setText("Update Now ");
@@ -498,14 +498,14 @@ public class HomeActivity extends AppCompatActivity {
 				update.setView(vieww);
 				update.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 				
-				LinearLayout bg = (LinearLayout) vieww.findViewById(R.id.linear2);
-				LinearLayout popuplayout1 = (LinearLayout) vieww.findViewById(R.id.linear3);
-				LinearLayout popuplayout = (LinearLayout) vieww.findViewById(R.id.linear4);
-				TextView bn = (TextView) vieww.findViewById(R.id.textview1);
-				TextView bn2 = (TextView) vieww.findViewById(R.id.textview2);
-				TextView bn3 = (TextView) vieww.findViewById(R.id.textview3);
-				ImageView img1 = (ImageView) vieww.findViewById(R.id.imageview2);
-				CardView card = (CardView) vieww.findViewById(R.id.cardview1);
+				LinearLayout bg = vieww.findViewById(R.id.linear2);
+				LinearLayout popuplayout1 = vieww.findViewById(R.id.linear3);
+				LinearLayout popuplayout = vieww.findViewById(R.id.linear4);
+				TextView bn = vieww.findViewById(R.id.textview1);
+				TextView bn2 = vieww.findViewById(R.id.textview2);
+				TextView bn3 = vieww.findViewById(R.id.textview3);
+				ImageView img1 = vieww.findViewById(R.id.imageview2);
+				CardView card = vieww.findViewById(R.id.cardview1);
 				_setBackground(bg, 0, 0, "#1d7a73", false);
 				_setBackground(bn3, 0, 0, "#1d7a73", true);
 				bn3.setOnClickListener(new View.OnClickListener(){ public void onClick(View v){
@@ -548,17 +548,17 @@ public class HomeActivity extends AppCompatActivity {
 				dialog4.setView(vieww);
 				dialog4.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 				
-				LinearLayout bg = (LinearLayout) vieww.findViewById(R.id.linear2);
-				LinearLayout popuplayout1 = (LinearLayout) vieww.findViewById(R.id.linear3);
-				LinearLayout popuplayout = (LinearLayout) vieww.findViewById(R.id.linear4);
-				LinearLayout layout1 = (LinearLayout) vieww.findViewById(R.id.linear5);
-				LinearLayout layout2 = (LinearLayout) vieww.findViewById(R.id.linear6);
-				LinearLayout noo = (LinearLayout) vieww.findViewById(R.id.ok_btn);
-				TextView bn = (TextView) vieww.findViewById(R.id.textview1);
-				TextView bn2 = (TextView) vieww.findViewById(R.id.textview2);
-				TextView bn3 = (TextView) vieww.findViewById(R.id.textview3);
-				ImageView img1 = (ImageView) vieww.findViewById(R.id.imageview2);
-				ImageView img2 = (ImageView) vieww.findViewById(R.id.close_btn);
+				LinearLayout bg = vieww.findViewById(R.id.linear2);
+				LinearLayout popuplayout1 = vieww.findViewById(R.id.linear3);
+				LinearLayout popuplayout = vieww.findViewById(R.id.linear4);
+				LinearLayout layout1 = vieww.findViewById(R.id.linear5);
+				LinearLayout layout2 = vieww.findViewById(R.id.linear6);
+				LinearLayout noo = vieww.findViewById(R.id.ok_btn);
+				TextView bn = vieww.findViewById(R.id.textview1);
+				TextView bn2 = vieww.findViewById(R.id.textview2);
+				TextView bn3 = vieww.findViewById(R.id.textview3);
+				ImageView img1 = vieww.findViewById(R.id.imageview2);
+				ImageView img2 = vieww.findViewById(R.id.close_btn);
 				_setBackground(noo, 18, 5, "#1d7a73", true);
 				_setBackground(bg, 22, 5, "#ffffff", true);
 				_setBackground(img2, 18, 0, "#FFFFFF", true);
@@ -701,20 +701,20 @@ public class HomeActivity extends AppCompatActivity {
 		CardView card = new CardView(this);
 		LinearLayout.LayoutParams card_lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		card.setLayoutParams(card_lp);
-		card.setRadius((float)50);
+		card.setRadius(50f);
 		card.setCardBackgroundColor(0xFFFFFFFF);
-		card.setCardElevation((float)3);
+		card.setCardElevation(3f);
 		// card is shifted down 50 px after layout. Translation does not change the space the
 		// layout gives it.
-		card.setTranslationY((float)50);
+		card.setTranslationY(50f);
 		CardView card1 = new CardView(this);
 		LinearLayout.LayoutParams card_lp1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		// card1 is given the same LayoutParams object as card. The -5 bottom margin set just below
 		// therefore lands on that shared object, and card gets it too.
 		card1.setLayoutParams(card_lp);
-		card1.setRadius((float)50);
+		card1.setRadius(50f);
 		card1.setCardBackgroundColor(0xFFFFFFFF);
-		card1.setCardElevation((float)3);
+		card1.setCardElevation(3f);
 		((ViewGroup.MarginLayoutParams)card1.getLayoutParams()).setMargins(0,0,0,-5);
 		// frontlayout is removed from backlayout before it is added to card1, because a view that
 		// already has a parent cannot be added to another. The result is backlayout > card > card1
@@ -846,7 +846,7 @@ public class HomeActivity extends AppCompatActivity {
 	
 	public void _colorTransform (final ImageView _img, final String _color) {
 		_img.clearColorFilter();
-		_img.setColorFilter(Color.parseColor(_color.toString()));
+		_img.setColorFilter(Color.parseColor(_color));
 	}
 	
 	
@@ -963,7 +963,7 @@ public class HomeActivity extends AppCompatActivity {
 	
 	public void _Drawer_Ui () {
 		// Setting transparent color of drawer.
-		LinearLayout nav = (LinearLayout) findViewById(R.id._nav_view);
+		LinearLayout nav = findViewById(R.id._nav_view);
 		nav.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		
 		// This rounds only the right corners of the drawer panel. The transparent nav background
@@ -1153,7 +1153,7 @@ public class HomeActivity extends AppCompatActivity {
 		LinearLayout linear = (LinearLayout) _view;
 		android.transition.AutoTransition autoTransition = new android.transition.AutoTransition();
 		autoTransition.setDuration((long)_duration);
-		android.transition.TransitionManager.beginDelayedTransition((ViewGroup) linear, autoTransition);
+		android.transition.TransitionManager.beginDelayedTransition(linear, autoTransition);
 	}
 	
 	
@@ -1248,8 +1248,8 @@ public class HomeActivity extends AppCompatActivity {
 			// layout is set after show(); set before, it would be replaced. Each true call sets
 			// the layout again and loads the GIF into the new ImageView.
 			coreprog.setContentView(R.layout.custom_loading);
-			LinearLayout lay = (LinearLayout) coreprog.findViewById(R.id.linear5);
-			ImageView im = (ImageView) coreprog.findViewById(R.id.img);
+			LinearLayout lay = coreprog.findViewById(R.id.linear5);
+			ImageView im = coreprog.findViewById(R.id.img);
 			com.bumptech.glide.Glide.with(getApplicationContext()).load(Uri.parse("file:///android_asset/lo.gif")).into(im);
 		}
 		else {
