@@ -76,11 +76,11 @@ public class HomeActivity extends AppCompatActivity {
 	private ArrayList<HashMap<String, Object>> FILES = new ArrayList<>();
 	private ArrayList<String> all_key = new ArrayList<>();
 	
-	private AlertDialog.Builder dailog4;
+	private AlertDialog.Builder dialog4;
 	private AlertDialog.Builder dialog2;
 	private ProgressDialog coreprog;
 	private TimerTask t;
-	private FragmentFragmentAdapter fragment;
+	private FragmentFragmentAdapter fragmentAdapter;
 	
 	private CoordinatorLayout _coordinator;
 	private AppBarLayout _app_bar;
@@ -165,7 +165,7 @@ public class HomeActivity extends AppCompatActivity {
 	private Intent i = new Intent();
 	private ObjectAnimator animation = new ObjectAnimator();
 	private DatabaseReference update = _firebase.getReference("update");
-	private Intent o = new Intent();
+	private Intent info_intent = new Intent();
 	
 	@Override
 	protected void onCreate(Bundle _savedInstanceState) {
@@ -253,8 +253,8 @@ public class HomeActivity extends AppCompatActivity {
 		_drawer_exit_img = _nav_view.findViewById(R.id.exit_img);
 		_drawer_textview7 = _nav_view.findViewById(R.id.textview7);
 		dialog2 = new AlertDialog.Builder(this);
-		dailog4 = new AlertDialog.Builder(this);
-		fragment = new FragmentFragmentAdapter(getApplicationContext(), getSupportFragmentManager());
+		dialog4 = new AlertDialog.Builder(this);
+		fragmentAdapter = new FragmentFragmentAdapter(getApplicationContext(), getSupportFragmentManager());
 		auth = FirebaseAuth.getInstance();
 		
 		viewpager1.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -379,26 +379,26 @@ public class HomeActivity extends AppCompatActivity {
 						// the dialog, while "2.0" against "1.5" does not. A name that does not
 						// parse makes parseDouble throw NumberFormatException.
 						if (Double.parseDouble(ver) < Double.parseDouble(version)) {
-							AlertDialog update = new AlertDialog.Builder(HomeActivity.this).create();
+							AlertDialog update_dialog = new AlertDialog.Builder(HomeActivity.this).create();
 							View vieww = getLayoutInflater().inflate(R.layout.dialog1, null);
-							update.setView(vieww);
-							update.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+							update_dialog.setView(vieww);
+							update_dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 							
 							LinearLayout bg = vieww.findViewById(R.id.linear2);
 							LinearLayout popuplayout1 = vieww.findViewById(R.id.linear3);
 							LinearLayout popuplayout = vieww.findViewById(R.id.linear4);
-							TextView bn = vieww.findViewById(R.id.textview1);
-							TextView bn2 = vieww.findViewById(R.id.textview2);
-							TextView bn3 = vieww.findViewById(R.id.textview3);
+							TextView title = vieww.findViewById(R.id.textview1);
+							TextView message = vieww.findViewById(R.id.textview2);
+							TextView button = vieww.findViewById(R.id.textview3);
 							ImageView img1 = vieww.findViewById(R.id.imageview2);
 							CardView card = vieww.findViewById(R.id.cardview1);
-							bn.setText("New Update ");
-							bn2.setText(description);
-							bn3.setText("Update Now ");
+							title.setText("New Update ");
+							message.setText(description);
+							button.setText("Update Now ");
 							_setBackground(bg, 0, 0, "#1d7a73", false);
-							_setBackground(bn3, 0, 0, "#1d7a73", true);
-							bn3.setOnClickListener(new View.OnClickListener(){ public void onClick(View v){
-									update.dismiss();
+							_setBackground(button, 0, 0, "#1d7a73", true);
+							button.setOnClickListener(new View.OnClickListener(){ public void onClick(View v){
+									update_dialog.dismiss();
 									i.setAction(Intent.ACTION_VIEW);
 									// update_link is read when the button is tapped, so it holds
 									// the latest "update" child seen.
@@ -407,8 +407,8 @@ public class HomeActivity extends AppCompatActivity {
 								}});
 							// The dialog is not cancelable, so neither back nor an outside tap
 							// closes it; only the Update Now button dismisses it.
-							update.setCancelable(false);
-							update.show();
+							update_dialog.setCancelable(false);
+							update_dialog.show();
 						}
 					}
 				}
@@ -493,33 +493,33 @@ public class HomeActivity extends AppCompatActivity {
 				_drawer.closeDrawer(GravityCompat.START);
 				// dialog1 is reused without setting its texts, so the layout's own text shows.
 				// Unlike the update dialog, this one stays cancelable.
-				AlertDialog update = new AlertDialog.Builder(HomeActivity.this).create();
+				AlertDialog about_dialog = new AlertDialog.Builder(HomeActivity.this).create();
 				View vieww = getLayoutInflater().inflate(R.layout.dialog1, null);
-				update.setView(vieww);
-				update.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+				about_dialog.setView(vieww);
+				about_dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 				
 				LinearLayout bg = vieww.findViewById(R.id.linear2);
 				LinearLayout popuplayout1 = vieww.findViewById(R.id.linear3);
 				LinearLayout popuplayout = vieww.findViewById(R.id.linear4);
-				TextView bn = vieww.findViewById(R.id.textview1);
-				TextView bn2 = vieww.findViewById(R.id.textview2);
-				TextView bn3 = vieww.findViewById(R.id.textview3);
+				TextView title = vieww.findViewById(R.id.textview1);
+				TextView message = vieww.findViewById(R.id.textview2);
+				TextView button = vieww.findViewById(R.id.textview3);
 				ImageView img1 = vieww.findViewById(R.id.imageview2);
 				CardView card = vieww.findViewById(R.id.cardview1);
 				_setBackground(bg, 0, 0, "#1d7a73", false);
-				_setBackground(bn3, 0, 0, "#1d7a73", true);
-				bn3.setOnClickListener(new View.OnClickListener(){ public void onClick(View v){
-						update.dismiss();
+				_setBackground(button, 0, 0, "#1d7a73", true);
+				button.setOnClickListener(new View.OnClickListener(){ public void onClick(View v){
+						about_dialog.dismiss();
 					}});
-				update.show();
+				about_dialog.show();
 			}
 		});
 		
 		_drawer_linear_about.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				o.setClass(getApplicationContext(), InfoActivity.class);
-				startActivity(o);
+				info_intent.setClass(getApplicationContext(), InfoActivity.class);
+				startActivity(info_intent);
 			}
 		});
 		
@@ -553,18 +553,18 @@ public class HomeActivity extends AppCompatActivity {
 				LinearLayout popuplayout = vieww.findViewById(R.id.linear4);
 				LinearLayout layout1 = vieww.findViewById(R.id.linear5);
 				LinearLayout layout2 = vieww.findViewById(R.id.linear6);
-				LinearLayout noo = vieww.findViewById(R.id.ok_btn);
-				TextView bn = vieww.findViewById(R.id.textview1);
-				TextView bn2 = vieww.findViewById(R.id.textview2);
-				TextView bn3 = vieww.findViewById(R.id.textview3);
+				LinearLayout ok_btn = vieww.findViewById(R.id.ok_btn);
+				TextView title = vieww.findViewById(R.id.textview1);
+				TextView message = vieww.findViewById(R.id.textview2);
+				TextView button = vieww.findViewById(R.id.textview3);
 				ImageView img1 = vieww.findViewById(R.id.imageview2);
 				ImageView img2 = vieww.findViewById(R.id.close_btn);
-				_setBackground(noo, 18, 5, "#1d7a73", true);
+				_setBackground(ok_btn, 18, 5, "#1d7a73", true);
 				_setBackground(bg, 22, 5, "#ffffff", true);
 				_setBackground(img2, 18, 0, "#FFFFFF", true);
 				// The mail button dismisses the dialog first and then opens the mail URI. The
 				// close icon only dismisses.
-				noo.setOnClickListener(new View.OnClickListener(){ public void onClick(View v){
+				ok_btn.setOnClickListener(new View.OnClickListener(){ public void onClick(View v){
 						dialog4.dismiss();
 						try {
 							drawer_intent.setAction(Intent.ACTION_VIEW);
@@ -729,8 +729,8 @@ public class HomeActivity extends AppCompatActivity {
 		_Image_Animation();
 		// The count is set before the adapter is attached, because ViewPager reads getCount() at
 		// that point. Five pages match positions 0 to 4 in getItem() and in _Tablayout.
-		fragment.setTabCount(5);
-		viewpager1.setAdapter(fragment);
+		fragmentAdapter.setTabCount(5);
+		viewpager1.setAdapter(fragmentAdapter);
 		// Page 0 is marked selected at start so the tab styling and the visible label agree with
 		// the pager.
 		_Tablayout(true, false, false, false, false);
@@ -893,7 +893,7 @@ public class HomeActivity extends AppCompatActivity {
 	 * Corner radii come in (x, y) pairs for top-left, top-right, bottom-right and bottom-left. The
 	 * stroke color has any '#' stripped and one added back, so "ffffff" and "#ffffff" both work.
 	 */
-	public void _exit (final View _view, final String _color, final String _ripple_color, final double _setStroke, final double _stroke_size, final String _stroke_color) {
+	public void _rightRoundedRipple (final View _view, final String _color, final String _ripple_color, final double _setStroke, final double _stroke_size, final String _stroke_color) {
 		android.graphics.drawable.GradientDrawable GG = new android.graphics.drawable.GradientDrawable();
 		GG.setColor (Color.parseColor(_color));
 		
@@ -916,7 +916,7 @@ public class HomeActivity extends AppCompatActivity {
 	 * Entries are matched in order and the first match wins. The negative attribute matches any
 	 * state that is not pressed.
 	 */
-	public void _ICC (final ImageView _imageview, final String _normal_state, final String _pressed_state) {
+	public void _imageTint (final ImageView _imageview, final String _normal_state, final String _pressed_state) {
 		_imageview.setImageTintList(new ColorStateList(new int[][] {
 				new int[] {-android.R.attr.state_pressed}, 
 				new int[] {android.R.attr.state_pressed}},
@@ -947,7 +947,7 @@ public class HomeActivity extends AppCompatActivity {
 	
 	/**
 	 * _focus is the resting fill and _pressed the ripple color. The stroke color has its '#'
-	 * normalized the same way as in _exit.
+	 * normalized the same way as in _rightRoundedRipple.
 	 */
 	public void _rippleRoundStroke (final View _view, final String _focus, final String _pressed, final double _round, final double _stroke, final String _strokeColor) {
 		android.graphics.drawable.GradientDrawable GG = new android.graphics.drawable.GradientDrawable();
@@ -971,36 +971,36 @@ public class HomeActivity extends AppCompatActivity {
 		_RadiusGradient4(_drawer_linear1, "#ffffff", "#ffffff", 0, 
 		100, 100, 0, 
 		0, "#ffffff");
-		_ICC(_drawer_close, "#797a1d", "#757575");
+		_imageTint(_drawer_close, "#797a1d", "#757575");
 		_RippleEffects("#e0e0e0", _drawer_close);
-		_ICC(_drawer_home_img, "#ffffff", "#f5f5f5");
+		_imageTint(_drawer_home_img, "#ffffff", "#f5f5f5");
 		_RippleEffects("#e0e0e0", _drawer_home_img);
 		// The home row gets the teal fill, while the other rows use the light grey fill.
 		_rippleRoundStroke(_drawer_linear_home, "#1D7A73", "#f5f5f5", 15, 
 		0, "#ffffff");
-		_ICC(_drawer_aboutapp_img, "#CBD0DA", "#1D7A73");
+		_imageTint(_drawer_aboutapp_img, "#CBD0DA", "#1D7A73");
 		_RippleEffects("#e0e0e0", _drawer_aboutapp_img);
 		_rippleRoundStroke(_drawer_linear_aboutapp, "#f5f5f5", "#e0e0e0", 15, 
 		0, "#ffffff");
-		_ICC(_drawer_about_img, "#CBD0DA", "#1D7A73");
+		_imageTint(_drawer_about_img, "#CBD0DA", "#1D7A73");
 		_RippleEffects("#e0e0e0", _drawer_about_img);
 		_rippleRoundStroke(_drawer_linear_about, "#f5f5f5", "#e0e0e0", 15, 
 		0, "#ffffff");
-		_ICC(_drawer_support_img, "#CBD0DA", "#1D7A73");
+		_imageTint(_drawer_support_img, "#CBD0DA", "#1D7A73");
 		_RippleEffects("#e0e0e0", _drawer_support_img);
 		_rippleRoundStroke(_drawer_linear_support, "#f5f5f5", "#e0e0e0", 15, 
 		0, "#ffffff");
-		_ICC(_drawer_other_img, "#CBD0DA", "#1D7A73");
+		_imageTint(_drawer_other_img, "#CBD0DA", "#1D7A73");
 		_RippleEffects("#e0e0e0", _drawer_other_img);
 		_rippleRoundStroke(_drawer_linear_other, "#f5f5f5", "#e0e0e0", 15, 
 		0, "#ffffff");
-		_ICC(_drawer_rate_img, "#CBD0DA", "#1D7A73");
+		_imageTint(_drawer_rate_img, "#CBD0DA", "#1D7A73");
 		_RippleEffects("#e0e0e0", _drawer_rate_img);
 		_rippleRoundStroke(_drawer_linear_rate, "#f5f5f5", "#e0e0e0", 15, 
 		0, "#ffffff");
-		_ICC(_drawer_exit_img, "#CBD0DA", "#1D7A73");
+		_imageTint(_drawer_exit_img, "#CBD0DA", "#1D7A73");
 		_RippleEffects("#e0e0e0", _drawer_exit_img);
-		_exit(_drawer_linear_exit, "#1D7A73", "#f5f5f5", 0, 
+		_rightRoundedRipple(_drawer_linear_exit, "#1D7A73", "#f5f5f5", 0, 
 		0, "#ffffff");
 	}
 	
@@ -1073,7 +1073,7 @@ public class HomeActivity extends AppCompatActivity {
 	 * flag wins and later ones are ignored. With all flags false, the five tabs are only reset to
 	 * the outlined style. Only the selected tab shows its label.
 	 */
-	public void _Tablayout (final boolean _Case1, final boolean _Case2, final boolean _Case3, final boolean _Case4, final boolean _Case5) {
+	public void _Tablayout (final boolean _json, final boolean _project, final boolean _java, final boolean _library, final boolean _xml) {
 		_rippleRoundStroke(jsan_lay, "#ffffff", "#2d7a73", 22, 
 		2, "#2d7a73");
 		_rippleRoundStroke(java_lay, "#ffffff", "#2d7a73", 22, 
@@ -1084,7 +1084,7 @@ public class HomeActivity extends AppCompatActivity {
 		2, "#2d7a73");
 		_rippleRoundStroke(library_lay, "#ffffff", "#2d7a73", 22, 
 		2, "#2d7a73");
-		if (_Case1) {
+		if (_json) {
 			// The transition starts before the visibility changes, so the label appearing and the
 			// others collapsing animate over 100 ms.
 			_TransitionManager(jsan_lay, 100d);
@@ -1096,7 +1096,7 @@ public class HomeActivity extends AppCompatActivity {
 			viewpager1.setCurrentItem(0);
 		}
 		else {
-			if (_Case2) {
+			if (_project) {
 				_TransitionManager(project_lay, 100d);
 				json_txt.setVisibility(View.GONE);
 				library_txt.setVisibility(View.GONE);
@@ -1106,7 +1106,7 @@ public class HomeActivity extends AppCompatActivity {
 				viewpager1.setCurrentItem(1);
 			}
 			else {
-				if (_Case3) {
+				if (_java) {
 					_TransitionManager(java_lay, 100d);
 					json_txt.setVisibility(View.GONE);
 					library_txt.setVisibility(View.GONE);
@@ -1116,7 +1116,7 @@ public class HomeActivity extends AppCompatActivity {
 					viewpager1.setCurrentItem(2);
 				}
 				else {
-					if (_Case4) {
+					if (_library) {
 						try {
 							_TransitionManager(library_lay, 100d);
 							json_txt.setVisibility(View.GONE);
@@ -1128,7 +1128,7 @@ public class HomeActivity extends AppCompatActivity {
 						} catch(Exception e) {}
 					}
 					else {
-						if (_Case5) {
+						if (_xml) {
 							_TransitionManager(xml_lay, 100d);
 							json_txt.setVisibility(View.GONE);
 							library_txt.setVisibility(View.GONE);
@@ -1162,8 +1162,8 @@ public class HomeActivity extends AppCompatActivity {
 	}
 	
 	
-	// _Case5 selects the library tab and _Case4 the xml tab; _Case6 is not used.
-	public void _tab (final boolean _Case1, final boolean _Case2, final boolean _Case3, final boolean _Case4, final boolean _Case5, final boolean _Case6) {
+	// Unlike _Tablayout, the xml flag comes before the library flag, and _unused is ignored.
+	public void _tab (final boolean _json, final boolean _project, final boolean _java, final boolean _xml, final boolean _library, final boolean _unused) {
 		_rippleRoundStroke(jsan_lay, "#ffffff", "#2d7a73", 22, 
 		2, "#2d7a73");
 		_rippleRoundStroke(java_lay, "#ffffff", "#2d7a73", 22, 
@@ -1174,7 +1174,7 @@ public class HomeActivity extends AppCompatActivity {
 		2, "#2d7a73");
 		_rippleRoundStroke(library_lay, "#ffffff", "#2d7a73", 22, 
 		2, "#2d7a73");
-		if (_Case1) {
+		if (_json) {
 			_TransitionManager(jsan_lay, 100d);
 			json_txt.setVisibility(View.VISIBLE);
 			library_txt.setVisibility(View.GONE);
@@ -1184,7 +1184,7 @@ public class HomeActivity extends AppCompatActivity {
 			viewpager1.setCurrentItem(0);
 		}
 		else {
-			if (_Case2) {
+			if (_project) {
 				_TransitionManager(project_lay, 100d);
 				json_txt.setVisibility(View.GONE);
 				library_txt.setVisibility(View.GONE);
@@ -1194,7 +1194,7 @@ public class HomeActivity extends AppCompatActivity {
 				viewpager1.setCurrentItem(1);
 			}
 			else {
-				if (_Case3) {
+				if (_java) {
 					_TransitionManager(java_lay, 100d);
 					json_txt.setVisibility(View.GONE);
 					library_txt.setVisibility(View.GONE);
@@ -1204,7 +1204,7 @@ public class HomeActivity extends AppCompatActivity {
 					viewpager1.setCurrentItem(2);
 				}
 				else {
-					if (_Case5) {
+					if (_library) {
 						_TransitionManager(library_lay, 100d);
 						json_txt.setVisibility(View.GONE);
 						library_txt.setVisibility(View.VISIBLE);
@@ -1214,7 +1214,7 @@ public class HomeActivity extends AppCompatActivity {
 						viewpager1.setCurrentItem(3);
 					}
 					else {
-						if (_Case4) {
+						if (_xml) {
 							_TransitionManager(xml_lay, 100d);
 							json_txt.setVisibility(View.GONE);
 							library_txt.setVisibility(View.GONE);
@@ -1230,8 +1230,8 @@ public class HomeActivity extends AppCompatActivity {
 	}
 	
 	
-	public void _Custom_loading (final boolean _cance) {
-		if (_cance) {
+	public void _Custom_loading (final boolean _show) {
+		if (_show) {
 			// One dialog is created lazily and reused, and later true calls only show it again.
 			// Calling with false before any true call does nothing.
 			if (coreprog == null) {
