@@ -114,7 +114,7 @@ public class DownloadActivity extends AppCompatActivity {
 	private String adStatus = "";
 	private HashMap<String, Object> downloadsUpdate = new HashMap<>();
 	private String total_download = "";
-	private String totall_likes = "";
+	private String total_likes = "";
 	private String viewCount = "";
 	private DataSnapshot pendingViews;
 	private HashMap<String, Object> map = new HashMap<>();
@@ -125,7 +125,7 @@ public class DownloadActivity extends AppCompatActivity {
 	private HashMap<String, Object> downloadRecord = new HashMap<>();
 	private HashMap<String, Object> viewsRecord = new HashMap<>();
 	private String uploader_uid = "";
-	private String uploadder_files = "";
+	private String uploader_files = "";
 	private String uploader_downloads = "";
 	private HashMap<String, Object> uploaderUpdate = new HashMap<>();
 	private ArrayList<String> all_keys = new ArrayList<>();
@@ -362,7 +362,7 @@ public class DownloadActivity extends AppCompatActivity {
 		linear_download.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				_gh(url, "");
+				_download(url, "");
 			}
 		});
 		
@@ -838,7 +838,7 @@ public class DownloadActivity extends AppCompatActivity {
 						textview51.setText(_childValue.get("name").toString());
 					}
 					if (_childValue.containsKey("files")) {
-						uploadder_files = _childValue.get("files").toString();
+						uploader_files = _childValue.get("files").toString();
 					}
 					if (_childValue.containsKey("downloads")) {
 						uploader_downloads = _childValue.get("downloads").toString();
@@ -859,7 +859,7 @@ public class DownloadActivity extends AppCompatActivity {
 						textview51.setText(_childValue.get("name").toString());
 					}
 					if (_childValue.containsKey("files")) {
-						uploadder_files = _childValue.get("files").toString();
+						uploader_files = _childValue.get("files").toString();
 					}
 					if (_childValue.containsKey("downloads")) {
 						uploader_downloads = _childValue.get("downloads").toString();
@@ -883,7 +883,7 @@ public class DownloadActivity extends AppCompatActivity {
 						textview51.setText(_childValue.get("name").toString());
 					}
 					if (_childValue.containsKey("files")) {
-						uploadder_files = _childValue.get("files").toString();
+						uploader_files = _childValue.get("files").toString();
 					}
 					if (_childValue.containsKey("downloads")) {
 						uploader_downloads = _childValue.get("downloads").toString();
@@ -1011,7 +1011,7 @@ public class DownloadActivity extends AppCompatActivity {
 		linear32.setVisibility(View.GONE);
 		linear73.setVisibility(View.VISIBLE);
 		vscroll2.setVisibility(View.GONE);
-		_removeScollBar(vscroll2);
+		_removeScrollBar(vscroll2);
 		if (getSupportActionBar() != null) {
 			getSupportActionBar().setElevation(12f);
 		}
@@ -1103,7 +1103,7 @@ public class DownloadActivity extends AppCompatActivity {
 			try {
 				uploaderUpdate = new HashMap<>();
 				uploaderUpdate.put("downloads", String.valueOf((long)(Double.parseDouble(uploader_downloads) - Double.parseDouble(total_download))));
-				uploaderUpdate.put("files", String.valueOf((long)(Double.parseDouble(uploadder_files) - 1)));
+				uploaderUpdate.put("files", String.valueOf((long)(Double.parseDouble(uploader_files) - 1)));
 				files.child(fileKey).removeValue();
 				users.child(uploader_uid).updateChildren(uploaderUpdate);
 				uploaderUpdate.clear();
@@ -1205,7 +1205,7 @@ public class DownloadActivity extends AppCompatActivity {
 		b2.setText(_b2);
 		t1.setTextSize(23);
 		t2.setTextSize(15);
-		_removeScollBar(vscroll1);
+		_removeScrollBar(vscroll1);
 		_getLinks(t2, "");
 		_rippleRoundStroke(bg, "#FFFFFF", "#000000", 15, 0, "#000000");
 		_rippleRoundStroke(b2, "#ffffff", "#1d7a73", 5, 0, "#000000");
@@ -1222,7 +1222,7 @@ public class DownloadActivity extends AppCompatActivity {
 	}
 	
 	
-	public void _removeScollBar(final View _view) {
+	public void _removeScrollBar(final View _view) {
 		_view.setVerticalScrollBarEnabled(false);
 		_view.setHorizontalScrollBarEnabled(false);
 	}
@@ -1244,7 +1244,7 @@ public class DownloadActivity extends AppCompatActivity {
 	}
 	
 	
-	public void _xbjd(final boolean _status, final String _title, final String _txt) {
+	public void _progressDialog(final boolean _status, final String _title, final String _txt) {
 		if (_status) {
 			if (prog == null) {
 				prog = new ProgressDialog(this);
@@ -1429,11 +1429,11 @@ public class DownloadActivity extends AppCompatActivity {
 	}
 	
 	
-	public void _gh(final String _url, final String _progresss) {
+	public void _download(final String _url, final String _progress) {
 		FileUtil.makeDir(FileUtil.getPackageDataDir(getApplicationContext()));
 		
-		ConnectivityManager conniptivityManager=(ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE);
-		NetworkInfo activeNetwork = conniptivityManager.getActiveNetworkInfo();
+		ConnectivityManager connectivityManager=(ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE);
+		NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
 		if(activeNetwork!=null && activeNetwork.isConnected()) {
 			final String fileName = outputFileName;
 			String destinationDir = Environment.DIRECTORY_DOWNLOADS + outputFolder; // Set the destination directory
