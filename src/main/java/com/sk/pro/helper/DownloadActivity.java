@@ -1025,21 +1025,21 @@ public class DownloadActivity extends AppCompatActivity {
 				this.setColor(b);
 				return this;
 			}
-		}.getIns(10, 0));
+		}.getIns(10, Color.TRANSPARENT));
 		imageview6.setBackground(new GradientDrawable() {
 			public GradientDrawable getIns(int a, int b) {
 				this.setCornerRadius(a);
 				this.setColor(b);
 				return this;
 			}
-		}.getIns(10, 0));
+		}.getIns(10, Color.TRANSPARENT));
 		imageview7.setBackground(new GradientDrawable() {
 			public GradientDrawable getIns(int a, int b) {
 				this.setCornerRadius(a);
 				this.setColor(b);
 				return this;
 			}
-		}.getIns(10, 0));
+		}.getIns(10, Color.TRANSPARENT));
 		timerTask = new TimerTask() {
 			@Override
 			public void run() {
@@ -1197,9 +1197,9 @@ public class DownloadActivity extends AppCompatActivity {
 		final LinearLayout bg = inflate.findViewById(R.id.bg);
 		final LinearLayout l1 = inflate.findViewById(R.id.linear3);
 		final ScrollView vscroll1 = inflate.findViewById(R.id.vscroll1);
-		t1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/unionsoftsans_bold.ttf"), 0);
-		t2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/google_sans_regular.ttf"), 0);
-		b2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/google_sans_regular.ttf"), 0);
+		t1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/unionsoftsans_bold.ttf"), Typeface.NORMAL);
+		t2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/google_sans_regular.ttf"), Typeface.NORMAL);
+		b2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/google_sans_regular.ttf"), Typeface.NORMAL);
 		t1.setText(_title);
 		t2.setText(_msg);
 		b2.setText(_b2);
@@ -1270,7 +1270,7 @@ public class DownloadActivity extends AppCompatActivity {
 			gd.setColor(Color.parseColor(_color_value));
 			gd.setCornerRadius((int)_rad);
 			gd.setStroke((int)_stroke, Color.parseColor(_color_code));
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				_view.setElevation((int)_elev);
 			}
 			RippleDrawable rd = new RippleDrawable(new ColorStateList(new int[][] { new int[] {  } }, new int[] { Color.parseColor("#9e9e9e") }), gd, null);
@@ -1282,7 +1282,7 @@ public class DownloadActivity extends AppCompatActivity {
 			gd.setCornerRadius((int)_rad);
 			gd.setStroke((int)_stroke, Color.parseColor(_color_code));
 			_view.setBackground(gd);
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				_view.setElevation((int)_elev);
 			}
 		}

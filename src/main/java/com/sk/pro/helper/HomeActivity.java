@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -689,9 +690,9 @@ public class HomeActivity extends AppCompatActivity {
 		_Custom_loading(true);
 		// Find the version of this package.
 		package_name = "com.sk.pro.helper";try {
-			// Flag 1 is PackageManager.GET_ACTIVITIES, but only versionName is used. If the lookup
+			// GET_ACTIVITIES is asked for, but only versionName is used. If the lookup
 			// fails, a toast shows the exception and ver keeps its initial value.
-			ver = getPackageManager().getPackageInfo(package_name, 1).versionName;
+			ver = getPackageManager().getPackageInfo(package_name, PackageManager.GET_ACTIVITIES).versionName;
 		} catch (Exception e) {
 		    showMessage(e.toString());
 		}setTitle("Sk Pro Helper ");
